@@ -26,15 +26,17 @@ public class TreeGuy extends BlockPopulator {
             for (int z = 0; z < 16; z++) {
                 int worldX = chunkX + x;
                 int worldZ = chunkZ + z;
-                // The highest block Y is one above the topmost solid block, so subtracting 1
-                // targets the surface block itself; columns with nothing above Y 1 are skipped.
+                // The highest block Y is one above the topmost block that is not air, water
+                // included, so subtracting 1 targets the surface block itself; columns with
+                // nothing above Y 1 are skipped.
                 int ty = world.getHighestBlockYAt(worldX, worldZ) - 1;
                 if (ty < 1) continue;
 
                 Block topBlock = world.getBlockAt(worldX, ty, worldZ);
                 Material topType = topBlock.getType();
 
-                if (topType != Material.GRASS && topType != Material.SAND) continue;
+                if (topType != Material.GRASS && topType != Material.SAND
+                        && topType != Material.WATER && topType != Material.STATIONARY_WATER) continue;
 
                 Biome biome = world.getBiome(worldX, worldZ);
 
