@@ -56,7 +56,8 @@ public class ExampleServer {
         Map<String, Integer> counts = new TreeMap<>();
         for (int x = chunkX * 16; x < chunkX * 16 + 16; x++) {
             for (int z = chunkZ * 16; z < chunkZ * 16 + 16; z++) {
-                for (int y = 0; y < 256; y++) {
+                int top = world.getHighestBlockYAt(x, z);
+                for (int y = 0; y < top; y++) {
                     Material type = world.getBlockAt(x, y, z).getType();
                     if (type != Material.AIR) counts.merge(type + (y > level ? " at y=" + y : ""), 1, Integer::sum);
                 }
