@@ -45,9 +45,9 @@ public class World {
         biomes.put(Arrays.asList(x, z), biome);
     }
 
-    /** Stands in for a real tree: a plain trunk of five LOG blocks above the location. */
+    /** Stands in for a real tree: a plain trunk of five LOG blocks from the location up. */
     public boolean generateTree(Location location, TreeType type) {
-        for (int i = 1; i <= 5; i++) {
+        for (int i = 0; i < 5; i++) {
             getBlockAt(location.x, location.y + i, location.z).setType(Material.LOG, false);
         }
         return true;

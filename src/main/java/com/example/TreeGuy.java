@@ -50,7 +50,7 @@ public class TreeGuy extends BlockPopulator {
                             try {
                                 // A failed tree generation is swallowed so one column cannot stop
                                 // the rest of the chunk.
-                                world.generateTree(topBlock.getLocation(), treeType);
+                                world.generateTree(world.getBlockAt(worldX, ty + 1, worldZ).getLocation(), treeType);
                             } catch (Exception e) {
                                 // Безопасно игнорируем ошибки генерации дерева
                             }

@@ -129,6 +129,7 @@ public class PopulatorPluginTest {
             for (int z = 0; z < 16; z++) {
                 boolean inside = x >= 2 && x <= 13 && z >= 2 && z <= 13;
                 assertEquals(inside, world.getBlockAt(x - 16, 65, z).getType() == Material.LOG);
+                assertEquals(Material.GRASS, world.getBlockAt(x - 16, 64, z).getType());
             }
         }
         assertFalse(count(world, 0, 0, 64).containsKey("LOG at y=65"));
