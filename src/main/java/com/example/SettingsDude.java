@@ -89,8 +89,8 @@ public class SettingsDude {
         // Загрузка основных настроек
         this.scale = config.getDouble("world-settings.noise.scale", 0.008);
         this.octaves = config.getInt("world-settings.noise.octaves", 4);
-        this.persistence = config.getDouble("world-settings.noise.persistence", 0.5D);
-        this.lacunarity = config.getDouble("world-settings.noise.lacunarity", 2.0D);
+        this.persistence = config.getDouble("world-settings.noise.persistence", 0.5);
+        this.lacunarity = config.getDouble("world-settings.noise.lacunarity", 2.0);
         this.seaLevel = config.getInt("world-settings.sea-level", 64);
         this.heightMin = config.getInt("world-settings.height-min", 40);
         this.heightMax = config.getInt("world-settings.height-max", 100);
@@ -102,13 +102,13 @@ public class SettingsDude {
         this.blockGravel = Material.getMaterial(config.getString("underwater.block-gravel", "GRAVEL"));
         this.blockSand = Material.getMaterial(config.getString("underwater.block-sand", "SAND"));
         this.blockClay = Material.getMaterial(config.getString("underwater.block-clay", "CLAY"));
-        if (blockGravel == null) blockGravel = org.bukkit.Material.GRAVEL;
-        if (blockSand == null) blockSand = org.bukkit.Material.SAND;
-        if (blockClay == null) blockClay = org.bukkit.Material.CLAY;
+        if (blockGravel == null) blockGravel = Material.GRAVEL;
+        if (blockSand == null) blockSand = Material.SAND;
+        if (blockClay == null) blockClay = Material.CLAY;
 
         // Пляжи
         this.beachReplace = Material.getMaterial(config.getString("beach.replace-stone-with", "CLAY"));
-        if (beachReplace == null) beachReplace = org.bukkit.Material.CLAY;
+        if (beachReplace == null) beachReplace = Material.CLAY;
         this.beachChance = config.getDouble("beach.chance", 0.3);
 
         // Деревья и кактусы
