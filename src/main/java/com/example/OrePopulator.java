@@ -32,8 +32,7 @@ public class OrePopulator extends BlockPopulator {
                 // nextInt throw.
                 int y = 1 + random.nextInt(ore.maxHeight);
 
-                Block block = world.getBlockAt(x, y, z);
-                if (block.getType() == Material.STONE) {
+                if (world.getBlockAt(x, y, z).getType() == Material.STONE) {
                     placeVein(world, random, x, y, z, ore.material, ore.veinSize, chunkX, chunkZ);
                 }
             }

@@ -2,7 +2,6 @@ package com.example;
 
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -119,13 +118,11 @@ public class SettingsDude {
 
         // Блеклист
         this.blacklistedBiomes.clear();
-        List<String> blacklistNames = config.getStringList("biome-blacklist");
-        for (String name : blacklistNames) {
+        for (String name : config.getStringList("biome-blacklist")) {
             try {
                 // Names are trimmed and upper-cased before lookup; names that match no Biome
                 // constant are dropped.
-                Biome biome = Biome.valueOf(name.trim().toUpperCase());
-                blacklistedBiomes.add(biome);
+                blacklistedBiomes.add(Biome.valueOf(name.trim().toUpperCase()));
             } catch (IllegalArgumentException ignored) {
                 // неизвестный биом, игнорируем
             }

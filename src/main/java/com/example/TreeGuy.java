@@ -32,8 +32,7 @@ public class TreeGuy extends BlockPopulator {
                 int ty = world.getHighestBlockYAt(worldX, worldZ) - 1;
                 if (ty < 1) continue;
 
-                Block topBlock = world.getBlockAt(worldX, ty, worldZ);
-                Material topType = topBlock.getType();
+                Material topType = world.getBlockAt(worldX, ty, worldZ).getType();
 
                 if (topType != Material.GRASS && topType != Material.SAND
                         && topType != Material.WATER && topType != Material.STATIONARY_WATER) continue;
@@ -65,8 +64,7 @@ public class TreeGuy extends BlockPopulator {
                     // Every block up to the maximum height must be air before any cactus is
                     // placed, even if the chosen height is shorter.
                     for (int i = 1; i <= maxHeight; i++) {
-                        Block check = world.getBlockAt(worldX, ty + i, worldZ);
-                        if (check.getType() != Material.AIR) {
+                        if (world.getBlockAt(worldX, ty + i, worldZ).getType() != Material.AIR) {
                             canPlace = false;
                             break;
                         }
@@ -76,8 +74,7 @@ public class TreeGuy extends BlockPopulator {
                         // and makes nextInt throw.
                         int height = 1 + random.nextInt(maxHeight);
                         for (int i = 1; i <= height; i++) {
-                            Block cactusBlock = world.getBlockAt(worldX, ty + i, worldZ);
-                            cactusBlock.setType(Material.CACTUS, false);
+                            world.getBlockAt(worldX, ty + i, worldZ).setType(Material.CACTUS, false);
                         }
                     }
                 }
